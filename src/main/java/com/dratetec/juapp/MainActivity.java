@@ -32,9 +32,7 @@ public class MainActivity extends AppCompatActivity {
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        // isConnectedOrConnecting also accepts a network still connecting, so the page may load
-        // before traffic can flow.
-        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             no_internat_layout.setVisibility(View.GONE);
             juapp.setVisibility(View.VISIBLE);
             juapp.loadUrl("https://portal.campus.example/login.php");
@@ -75,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             no_internat_layout.setVisibility(View.GONE);
             juapp.setVisibility(View.VISIBLE);
             juapp.loadUrl("https://portal.campus.example/login.php");

@@ -43,6 +43,10 @@ public class MainActivityTest {
     @Test
     public void startWithoutNetworkShowsPanel() {
         assertPortal(start(null), false);
+        MainActivity a = start(CONNECTING);
+        assertPortal(a, false);
+        a.reconnectapp(null);
+        assertPortal(a, false);
     }
 
     @Test

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MainActivity extends AppCompatActivity {
 
     WebView juapp ;
-    private RelativeLayout no_internat_layout;
+    private RelativeLayout no_internet_layout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,12 +28,12 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(" ");
 
         juapp = (WebView) findViewById(R.id.juapp);
-        no_internat_layout = (RelativeLayout) findViewById(R.id.no_internet_layout);
+        no_internet_layout = (RelativeLayout) findViewById(R.id.no_internet_layout);
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            no_internat_layout.setVisibility(View.GONE);
+            no_internet_layout.setVisibility(View.GONE);
             juapp.setVisibility(View.VISIBLE);
             juapp.loadUrl("https://portal.campus.example/login.php");
             juapp.getSettings().setJavaScriptEnabled(true);
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
             // the view.
             juapp.setWebChromeClient(new WebChromeClient());
         } else {
-            no_internat_layout.setVisibility(View.VISIBLE);
+            no_internet_layout.setVisibility(View.VISIBLE);
             juapp.setVisibility(View.GONE);
         }
     }
@@ -69,19 +69,19 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(" ");
 
         juapp = (WebView) findViewById(R.id.juapp);
-        no_internat_layout = (RelativeLayout) findViewById(R.id.no_internet_layout);
+        no_internet_layout = (RelativeLayout) findViewById(R.id.no_internet_layout);
 
         ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
-            no_internat_layout.setVisibility(View.GONE);
+            no_internet_layout.setVisibility(View.GONE);
             juapp.setVisibility(View.VISIBLE);
             juapp.loadUrl("https://portal.campus.example/login.php");
             juapp.getSettings().setJavaScriptEnabled(true);
             juapp.setWebViewClient(new WebViewClient());
             juapp.setWebChromeClient(new WebChromeClient());
         } else {
-            no_internat_layout.setVisibility(View.VISIBLE);
+            no_internet_layout.setVisibility(View.VISIBLE);
             juapp.setVisibility(View.GONE);
         }
 
